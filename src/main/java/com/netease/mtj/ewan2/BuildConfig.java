@@ -1,0 +1,6 @@
+package com.netease.mtj.ewan2;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}
