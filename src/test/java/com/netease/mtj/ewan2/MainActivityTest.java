@@ -78,10 +78,6 @@ public class MainActivityTest {
 		return messages;
 	}
 
-	private static InitInfo initGiven(MainActivity activity) {
-		return SuperSdkUtil.getInit(activity);
-	}
-
 	@Test
 	public void startShowsLoadingDialogAndHidesLoginButton() {
 		MainActivity activity = start().get();
@@ -96,7 +92,7 @@ public class MainActivityTest {
 		MainActivity activity = start().get();
 		idle();
 
-		InitInfo info = initGiven(activity);
+		InitInfo info = SuperSdkUtil.getInit(activity);
 		assertEquals("MY_APP", info.getAppId());
 		assertEquals("20000", info.getPacketid());
 		assertEquals("MY_KEY", info.getSignKey());
@@ -157,9 +153,9 @@ public class MainActivityTest {
 		MainActivity activity = start().get();
 		idle();
 
-		assertEquals("1234", initGiven(activity).getAppId());
+		assertEquals("1234", SuperSdkUtil.getInit(activity).getAppId());
 		assertEquals("", activity.getFromAssets(activity, "signkey.txt"));
-		assertEquals("YOUR_SIGN_KEY", initGiven(activity).getSignKey());
+		assertEquals("YOUR_SIGN_KEY", SuperSdkUtil.getInit(activity).getSignKey());
 		assertNull(activity.getFromAssets(activity, "missing.txt"));
 	}
 
@@ -169,7 +165,7 @@ public class MainActivityTest {
 		MainActivity activity = start().get();
 		idle();
 
-		assertEquals(1, initGiven(activity).getDebugMode());
+		assertEquals(1, SuperSdkUtil.getInit(activity).getDebugMode());
 	}
 
 	@Test
