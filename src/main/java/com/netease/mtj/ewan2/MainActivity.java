@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	private Context context;
 	private Button loginBtn;
 
-	private boolean isOutputLog = true;
+	private boolean isOutputLog = false;
 	private boolean showProgressDialog = false;
 	private ProgressDialog progressDialog = null;
 	
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void run() {
-				Toast.makeText(MainActivity.this, msg, Integer.MAX_VALUE).show();
+				Toast.makeText(MainActivity.this, msg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -267,10 +267,9 @@ public class MainActivity extends Activity {
 	 */
 	protected String getFromAssets(Context ctx, String fileName) {
 		String result = null;
-		try {
-			InputStreamReader inputReader = new InputStreamReader(ctx
+		try (InputStreamReader inputReader = new InputStreamReader(ctx
 					.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			result = "";
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {

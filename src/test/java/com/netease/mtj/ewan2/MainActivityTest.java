@@ -88,7 +88,8 @@ public class MainActivityTest {
 
 	@Test
 	public void assetFilesReplaceDefaultConfigurationAndAreLogged() throws Exception {
-		giveAssets("appid.txt", "MY_APP", "id.txt", "20000", "signkey.txt", "MY_KEY", "debugmode.txt", "0");
+		giveAssets("appid.txt", "MY_APP", "id.txt", "20000", "signkey.txt", "MY_KEY", "debugmode.txt", "0",
+				"log.txt", "1");
 		MainActivity activity = start().get();
 		idle();
 
