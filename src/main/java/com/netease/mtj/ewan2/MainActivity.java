@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		context = this;
-		loginBtn = (Button) findViewById(R.id.entryGameBtn);
+		loginBtn = findViewById(R.id.entryGameBtn);
 		
 		// 如果需要在logcat上面输出日志，请修改assets下的log.txt中内容为1
 		String logFlag = getFromAssets(this, "log.txt");
