@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 							new SuperLoginListener() {
 					
 						@Override
-						public void onLoginSuccess(SuperLogin loginIntance) {
+						public void onLoginSuccess(SuperLogin loginInstance) {
 							showLoading("数据加载中，请稍候...");
 						}
 
